@@ -6,7 +6,6 @@ import TalsaVia.Objects.ClsUpdater;
 import RSMaterialComponent.RSButtonMaterialTwo;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.GroupLayout;
@@ -33,6 +32,8 @@ public class Actualizacion_Disponible extends JFrame {
         App.setText(jsonConfig.getCarpetaPrograma());
         VersionAnterior.setText("versión instalada " + jsonConfig.getVersion_Anterior());
         Version.setText("nueva versión " + jsonConfig.getNueva_Version());
+        this.pack();
+        this.setLocationRelativeTo(null);
         this.setVisible(true);
     }
 
@@ -100,8 +101,6 @@ public class Actualizacion_Disponible extends JFrame {
         );
 
         this.setContentPane(jPanel1);
-        this.setSize(new Dimension(420, 200));
-        this.setLocationRelativeTo(null);
     }
 
     /**

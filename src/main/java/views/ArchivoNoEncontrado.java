@@ -3,7 +3,6 @@ package views;
 import RSMaterialComponent.RSButtonMaterialTwo;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.GroupLayout;
@@ -58,7 +57,7 @@ public class ArchivoNoEncontrado extends JFrame {
         );
 
         this.setContentPane(jPanel1);
-        this.setSize(new Dimension(420, 150));
+        this.pack();
         this.setLocationRelativeTo(null);
     }
 

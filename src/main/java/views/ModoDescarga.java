@@ -5,7 +5,6 @@ import TalsaVia.Objects.ClsJsonConfig;
 import TalsaVia.Objects.ClsJsonParameter;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Font;
 import java.util.Collections;
 import java.util.TimerTask;
@@ -42,6 +41,8 @@ public class ModoDescarga extends JFrame {
         });
         initActualizador.getTimer().schedule(initActualizador.getTarea(), 0, 500);
 
+        this.pack();
+        this.setLocationRelativeTo(null);
         this.setVisible(true);
     }
 
@@ -107,8 +108,6 @@ public class ModoDescarga extends JFrame {
         );
 
         this.setContentPane(jPanel1);
-        this.setSize(new Dimension(400, 190));
-        this.setLocationRelativeTo(null);
     }
 
     private JPanel jPanel1;

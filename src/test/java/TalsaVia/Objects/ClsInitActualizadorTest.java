@@ -55,7 +55,7 @@ public class ClsInitActualizadorTest extends PruebaBase {
         assertTrue(Actualizador.getArchivoNoEncontrado().isVisible());
         assertTrue(Textos(Actualizador.getArchivoNoEncontrado()).contains("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json"));
         for (Frame Ventana : Frame.getFrames()) {
-            assertFalse(Ventana instanceof ModoDescarga);
+            assertFalse(Ventana instanceof ModoDescarga && Ventana.isDisplayable());
         }
     }
 }

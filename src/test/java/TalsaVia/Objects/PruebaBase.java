@@ -75,6 +75,20 @@ public abstract class PruebaBase {
         return null;
     }
 
+    /** El botón de la ventana con el texto dado. */
+    static javax.swing.AbstractButton Boton(Container Contenedor, String Texto) {
+        for (Component Componente : Contenedor.getComponents()) {
+            if (Componente instanceof javax.swing.AbstractButton && Texto.equals(((javax.swing.AbstractButton) Componente).getText())) {
+                return (javax.swing.AbstractButton) Componente;
+            }
+            javax.swing.AbstractButton Encontrado = Componente instanceof Container ? Boton((Container) Componente, Texto) : null;
+            if (Encontrado != null) {
+                return Encontrado;
+            }
+        }
+        return null;
+    }
+
     /** Los textos de todos los componentes de la ventana, para buscar en ellos. */
     static String Textos(Container Contenedor) {
         StringBuilder Texto = new StringBuilder();

@@ -1,0 +1,70 @@
+package TalsaVia.Objects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.TimerTask;
+
+import org.junit.Test;
+
+import views.Actualizacion_Disponible;
+
+public class ClsUpdaterTest extends PruebaBase {
+
+    /** Espera a que ClsUpdater termine su revisión: al final cancela su Timer. */
+    private void EsperarFin(ClsUpdater Updater) throws InterruptedException {
+        while (true) {
+            try {
+                Updater.getTimer().schedule(new TimerTask() {
+                    public void run() {
+                    }
+                }, 0);
+            } catch (IllegalStateException e) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void ActualizacionOpcional() throws Exception {
+        new ClsUpdater(Url, 2, "1.0.0", true);
+
+        Actualizacion_Disponible Ventana = EsperarVentana(Actualizacion_Disponible.class);
+        assertNotNull(Ventana);
+        assertTrue(Textos(Ventana).contains("versión instalada 1.0.0"));
+        assertTrue(Textos(Ventana).contains("nueva versión 2.0.0"));
+
+        JsonObject Dispositivo = Api.getDispositivos().get(new ClsUtils().getMac());
+        assertEquals(new ClsUtils().getPCName(), Dispositivo.get("DPTNombre").getAsString());
+        assertEquals(new ClsUtils().getIP(), Dispositivo.get("DPTDireccionIP").getAsString());
+
+        Boton(Ventana, "Más tarde").doClick();
+        assertFalse(Ventana.isDisplayable());
+    }
+
+    @Test(timeout = 60000)
+    public void SinActualizacionDescargaElActualizador() throws Exception {
+        EsperarFin(new ClsUpdater(Url, 2, "2.0.0", true));
+
+        for (Frame Ventana : Frame.getFrames()) {
+            assertFalse(Ventana instanceof Actualizacion_Disponible && Ventana.isDisplayable());
+        }
+        assertTrue(new File("C:\\.apps\\.gitJavaUpdater\\.programas\\.gitJavaUpdater", "Actualizador.exe").isFile());
+        JsonObject Parametros = JsonParser.parseString(Files.readString(Paths.get("C:\\Users\\" + System.getProperty("user.name")
+                + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"))).getAsJsonObject().getAsJsonObject("Parametros");
+        assertEquals(".gitJavaUpdater", Parametros.get("Programa").getAsString());
+        assertEquals("1.0.0", Parametros.get("Version").getAsString());
+        assertEquals("Actualizador.exe", Parametros.get("Ejecutable").getAsString());
+        assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json").exists());
+    }
+}
