@@ -54,7 +54,8 @@ public class ClsUpdaterTest extends PruebaBase {
 
     @Test(timeout = 60000)
     public void SinActualizacionDescargaElActualizador() throws Exception {
-        EsperarFin(new ClsUpdater(Url, 2, "2.0.0", true));
+        ClsUpdater Updater = new ClsUpdater(Url, 2, "2.0.0", true);
+        EsperarFin(Updater);
 
         for (Frame Ventana : Frame.getFrames()) {
             assertFalse(Ventana instanceof Actualizacion_Disponible && Ventana.isDisplayable());
@@ -66,5 +67,21 @@ public class ClsUpdaterTest extends PruebaBase {
         assertEquals("1.0.0", Parametros.get("Version").getAsString());
         assertEquals("Actualizador.exe", Parametros.get("Ejecutable").getAsString());
         assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json").exists());
+
+        // El ConfigUpdater.json que escribe "Actualizar" es el que lee el Actualizador, API incluida.
+        ClsRespuestaValActualizacion Respuesta = new ClsRespuestaValActualizacion();
+        Respuesta.setCarpeta("Demo");
+        Respuesta.setEjecutable("demo.sh");
+        Respuesta.setVersionDispositivo("1.0.0");
+        Respuesta.setVersionActual("2.0.0");
+        Respuesta.setRepositorioGIT("repos/Demo");
+        assertTrue(Updater.CreateJsonConfig(Respuesta.toJsonConfig(true, 2)));
+        ClsJsonConfig Leido = new ClsInitActualizador().getJsonConfig();
+        assertEquals("2.0.0", Leido.getNueva_Version());
+        assertEquals("C:\\.apps\\.gitJavaUpdater\\.programas\\Demo", Leido.getRutaDescarga());
+        assertEquals("C:\\.apps\\Demo\\demo.sh", Leido.getRutaEjecutar());
+        assertEquals(Url, Leido.getApi());
+        assertEquals(2, Leido.getSRVId());
+        assertTrue(Leido.getEjecutarAlFinalizar());
     }
 }
