@@ -42,11 +42,10 @@ public class Novedades extends JFrame {
         // getResource returns null when the image is absent from the classpath, and ImageIcon then
         // fails, so the constructor throws.
         this.setIconImage(new ImageIcon(this.getClass().getResource("/TalsaVia/Resources/Azure 32x32.png")).getImage());
-        // The window is shown here. The button handler reads the two fields assigned below, so
-        // their values must be set by the time a click is handled.
-        this.setVisible(true);
+        // The button handler reads these two fields, so they are set before the window is shown.
         this.ClsInitActualizador = initActualizador;
         this.ClsJsonConfig       = jsonConfig;
+        this.setVisible(true);
     }
 
     private void initComponents() {

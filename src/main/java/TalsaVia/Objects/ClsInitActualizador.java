@@ -46,12 +46,10 @@ public class ClsInitActualizador {
 
     public ClsJsonParameter getJsonParameter() {
         JSONParser parser = new JSONParser();
-        ClsJsonParameter jsonParameter = null;
+        ClsJsonParameter jsonParameter = new ClsJsonParameter();
 
-        try {
-            jsonParameter = new ClsJsonParameter();
-
-            Object Json = parser.parse(new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"));
+        try (FileReader Archivo = new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json")) {
+            Object Json = parser.parse(Archivo);
             JSONObject JsonObjeto = (JSONObject) Json;
             JSONObject Data = (JSONObject) JsonObjeto.get("Parametros");
 
@@ -237,8 +235,7 @@ public class ClsInitActualizador {
             JSONParser parser = new JSONParser();
             ClsJsonConfig jsonConfig = new ClsJsonConfig();
 
-            try {
-                FileReader Archivo = new FileReader("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json");
+            try (FileReader Archivo = new FileReader("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json")) {
                 Object Json = parser.parse(Archivo);
                 JSONObject JsonObjeto = (JSONObject) Json;
                 JSONObject Data = (JSONObject) JsonObjeto.get("Actualizar");
@@ -253,8 +250,6 @@ public class ClsInitActualizador {
                 jsonConfig.setRutaEjecutar(Data.get("RutaEjecutar").toString());
                 jsonConfig.setSRVId(Integer.parseInt(Data.get("SRVId").toString()));
                 jsonConfig.setApi(Data.get("API").toString());
-
-                Archivo.close();
 
                 ClsHttp = new ClsHttp(true, jsonConfig.getApi());
             } catch (Exception e) {
@@ -300,7 +295,7 @@ public class ClsInitActualizador {
                 }
             }
         } else {
-            deleteFile(new File("C:\\.apps\\.gitJavaUpdater\\.programas"));
+            deleteFile(new File(jsonConfig.getRutaDescarga()));
             return ModoDescarga(jsonConfig);
         }
     }

@@ -162,10 +162,8 @@ public class ClsUpdater {
     public ClsJsonConfig getJsonConfig() {
         ValidarArchivos();
         JSONParser parser = new JSONParser();
-        FileReader Archivo;
         ClsJsonConfig ClsJsonConfig = new ClsJsonConfig();
-        try {
-            Archivo = new FileReader(PathJsonConfig);
+        try (FileReader Archivo = new FileReader(PathJsonConfig)) {
             Object Json = parser.parse(Archivo);
             JSONObject JsonObjeto = (JSONObject) Json;
             JSONObject Data = (JSONObject) JsonObjeto.get("Actualizar");
@@ -180,7 +178,6 @@ public class ClsUpdater {
             ClsJsonConfig.setRutaEjecutar(Data.get("RutaEjecutar").toString());
             ClsJsonConfig.setSRVId(Integer.parseInt(Data.get("SRVId").toString()));
             ClsJsonConfig.setApi(Data.get("API").toString());
-            Archivo.close();
             return ClsJsonConfig;
         } catch (Exception e) {
             Log.Write("ClsUpdater.getJsonConfig", e);
@@ -206,9 +203,9 @@ public class ClsUpdater {
                 return false;
             }
         } else {
-            // Clears previous downloads and tries again
-            deleteFile(new File("C:\\.apps\\.gitJavaUpdater\\.programas"));
-            return ModoDescarga(ClsJsonConfig);
+            // Clears the previous download and tries again, unless it could not be deleted
+            deleteFile(new File(ClsJsonConfig.getRutaDescarga()));
+            return !new File(ClsJsonConfig.getRutaDescarga()).exists() && ModoDescarga(ClsJsonConfig);
         }
     }
 
@@ -252,7 +249,12 @@ public class ClsUpdater {
                                 }
                                 MoveFile("C:\\.apps\\.gitJavaUpdater\\.programas\\.gitJavaUpdater\\", "C:\\.apps\\.gitJavaUpdater\\", ClsJsonConfig.getEjecutable());
                                 CreateJsonUpdaterParameter(ClsJsonConfig);
-                                getJsonParameter();
+                                ClsJsonParameter ClsJsonParameter = getJsonParameter();
+                                if (ClsJsonParameter != null) {
+                                    NombreActualizador = ClsJsonParameter.getNombreActualizador();
+                                    VersionActualizador = ClsJsonParameter.getVersionActualizador();
+                                    Ejecutable_Actualizador = ClsJsonParameter.getEjecutable_Actualizador();
+                                }
                             }
                         } catch (Exception ex) {
                             Log.Write("ClsUpdater.BuscarActualizaciones", ex);
@@ -297,9 +299,9 @@ public class ClsUpdater {
     public ClsJsonParameter getJsonParameter() {
         JSONParser parser = new JSONParser();
         ClsJsonParameter ClsJsonParameter = null;
-        try {
+        try (FileReader Archivo = new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json")) {
             ClsJsonParameter = new ClsJsonParameter();
-            Object Json = parser.parse(new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"));
+            Object Json = parser.parse(Archivo);
             JSONObject JsonObjeto = (JSONObject) Json;
             JSONObject Data = (JSONObject) JsonObjeto.get("Parametros");
             ClsJsonParameter.setNombreActualizador(Data.get("Programa").toString());
@@ -309,7 +311,7 @@ public class ClsUpdater {
             return ClsJsonParameter;
         } catch (Exception e) {
             Log.Write("ClsUpdater.getJsonParameter", e);
-            return ClsJsonParameter;
+            return null;
         }
     }
 

@@ -27,12 +27,16 @@ public class ClsInitActualizadorTest extends PruebaBase {
     @Test(timeout = 60000)
     public void ActualizacionConNovedades() throws Exception {
         EscribirConfig("2.0.0");
+        // Una descarga anterior que quedó: se borra y se descarga de nuevo.
+        new File("C:\\.apps\\.gitJavaUpdater\\.programas\\Demo").mkdir();
+        new File("C:\\.apps\\.gitJavaUpdater\\.programas\\Demo", "viejo.txt").createNewFile();
         int Historial = Api.getHistorial().size();
 
         ClsInitActualizador Actualizador = new ClsInitActualizador();
         Actualizador.Start();
 
         assertTrue(new File("C:\\.apps\\Demo", "demo.sh").isFile());
+        assertFalse(new File("C:\\.apps\\Demo", "viejo.txt").exists());
         assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\.programas\\Demo").exists());
         assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json").exists());
         assertEquals(2, Api.getHistorial().size() - Historial);

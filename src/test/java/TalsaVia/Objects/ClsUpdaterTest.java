@@ -54,8 +54,14 @@ public class ClsUpdaterTest extends PruebaBase {
 
     @Test(timeout = 60000)
     public void SinActualizacionDescargaElActualizador() throws Exception {
+        // Una descarga anterior del Actualizador que quedó: se borra y se descarga de nuevo.
+        File Descarga = new File("C:\\.apps\\.gitJavaUpdater\\.programas\\.gitJavaUpdater");
+        Descarga.mkdir();
+        new File(Descarga, "viejo.txt").createNewFile();
         ClsUpdater Updater = new ClsUpdater(Url, 2, "2.0.0", true);
         EsperarFin(Updater);
+        assertFalse(new File(Descarga, "viejo.txt").exists());
+        assertEquals(".gitJavaUpdater", Updater.getNombreActualizador());
 
         for (Frame Ventana : Frame.getFrames()) {
             assertFalse(Ventana instanceof Actualizacion_Disponible && Ventana.isDisplayable());
@@ -67,6 +73,13 @@ public class ClsUpdaterTest extends PruebaBase {
         assertEquals("1.0.0", Parametros.get("Version").getAsString());
         assertEquals("Actualizador.exe", Parametros.get("Ejecutable").getAsString());
         assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json").exists());
+
+        // Con el Actualizador instalado pero UpdaterParameter.json vacío, lo descarga de nuevo y toma sus datos.
+        Files.writeString(Paths.get("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"), "");
+        new File("C:\\.apps\\.gitJavaUpdater\\Actualizador.exe").createNewFile();
+        Updater.ValExistsActualizador();
+        assertEquals("Actualizador.exe", Updater.getEjecutable_Actualizador());
+        assertEquals("1.0.0", Updater.getVersionActualizador());
 
         // El ConfigUpdater.json que escribe "Actualizar" es el que lee el Actualizador, API incluida.
         ClsRespuestaValActualizacion Respuesta = new ClsRespuestaValActualizacion();
