@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.TimerTask;
 
@@ -67,15 +68,15 @@ public class ClsUpdaterTest extends PruebaBase {
             assertFalse(Ventana instanceof Actualizacion_Disponible && Ventana.isDisplayable());
         }
         assertTrue(new File("C:\\.apps\\.gitJavaUpdater\\.programas\\.gitJavaUpdater", "Actualizador.exe").isFile());
-        JsonObject Parametros = JsonParser.parseString(Files.readString(Paths.get("C:\\Users\\" + System.getProperty("user.name")
-                + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"))).getAsJsonObject().getAsJsonObject("Parametros");
+        Path ArchivoParametros = Paths.get("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json");
+        JsonObject Parametros = JsonParser.parseString(Files.readString(ArchivoParametros)).getAsJsonObject().getAsJsonObject("Parametros");
         assertEquals(".gitJavaUpdater", Parametros.get("Programa").getAsString());
         assertEquals("1.0.0", Parametros.get("Version").getAsString());
         assertEquals("Actualizador.exe", Parametros.get("Ejecutable").getAsString());
         assertFalse(new File("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json").exists());
 
         // Con el Actualizador instalado pero UpdaterParameter.json vacío, lo descarga de nuevo y toma sus datos.
-        Files.writeString(Paths.get("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json"), "");
+        Files.writeString(ArchivoParametros, "");
         new File("C:\\.apps\\.gitJavaUpdater\\Actualizador.exe").createNewFile();
         Updater.ValExistsActualizador();
         assertEquals("Actualizador.exe", Updater.getEjecutable_Actualizador());
