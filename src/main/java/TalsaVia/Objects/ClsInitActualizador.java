@@ -49,8 +49,7 @@ public class ClsInitActualizador {
         ClsJsonParameter jsonParameter = new ClsJsonParameter();
 
         try (FileReader Archivo = new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json")) {
-            Object Json = parser.parse(Archivo);
-            JSONObject JsonObjeto = (JSONObject) Json;
+            JSONObject JsonObjeto = (JSONObject) parser.parse(Archivo);
             JSONObject Data = (JSONObject) JsonObjeto.get("Parametros");
 
             jsonParameter.setNombreActualizador(Data.get("Programa").toString());
@@ -167,15 +166,11 @@ public class ClsInitActualizador {
             msg_wait.set(3, "Actualizando...");
             Splash.Actualizando();
 
-            if (new File(RutaInstalar).mkdirs()) {
-            }
+            new File(RutaInstalar).mkdirs();
 
             deleteFile(new File(RutaInstalar));
 
-            String pathSource = RutaDescarga;
-            String pathTarget = RutaInstalar;
-
-            CopyDirectories.copy(pathSource, pathTarget);
+            CopyDirectories.copy(RutaDescarga, RutaInstalar);
 
             return true;
         } catch (Exception e) {
@@ -213,10 +208,8 @@ public class ClsInitActualizador {
      */
     public void EjecutarExe(String RutaEjecutar) {
         try {
-            Runtime runTime = Runtime.getRuntime();
-            String directorioDeEjecutable = RutaEjecutar;
             Log.Write("ClsInitActualizador.EjecutarExe", "Se Ejecutara un programa");
-            runTime.exec(directorioDeEjecutable);
+            Runtime.getRuntime().exec(RutaEjecutar);
             Log.Write("ClsInitActualizador.EjecutarExe", "Iniciando Programa " + RutaEjecutar);
         } catch (IOException e) {
             Log.Write("ClsInitActualizador.EjecutarExe", RutaEjecutar);
@@ -236,8 +229,7 @@ public class ClsInitActualizador {
             ClsJsonConfig jsonConfig = new ClsJsonConfig();
 
             try (FileReader Archivo = new FileReader("C:\\.apps\\.gitJavaUpdater\\ConfigUpdater.json")) {
-                Object Json = parser.parse(Archivo);
-                JSONObject JsonObjeto = (JSONObject) Json;
+                JSONObject JsonObjeto = (JSONObject) parser.parse(Archivo);
                 JSONObject Data = (JSONObject) JsonObjeto.get("Actualizar");
 
                 jsonConfig.setCarpetaPrograma(Data.get("Programa").toString());
@@ -255,7 +247,6 @@ public class ClsInitActualizador {
             } catch (Exception e) {
                 Log.Write("ClsInitActualizador.getJsonConfig", e);
                 ClsAppLog.Create_Carpet("C:\\.apps\\.gitJavaUpdater");
-                new File("C:\\.apps\\.gitJavaUpdater");
             }
 
             return jsonConfig;
@@ -315,10 +306,7 @@ public class ClsInitActualizador {
      * Obtiene las novedades del servicio actualzado
      */
     private ClsNovedades getNovedades(ClsJsonConfig jsonConfig) {
-        ClsNovedades novedades = null;
-
         try {
-            novedades = new ClsNovedades();
             URL Url = new URL(jsonConfig.getApi() + "/Azure/getNovedades");
             String JsonToSend = "{\"SRVId\": " + jsonConfig.getSRVId() + ", \"SACVersion\": \"" + jsonConfig.getNueva_Version() + "\", \"SACNovedades\": \"\"}";
 
@@ -336,8 +324,7 @@ public class ClsInitActualizador {
      */
     private void PingRed() {
         Timer Ping = new Timer();
-        TimerTask Tarea;
-        Tarea = new TimerTask() {
+        TimerTask Tarea = new TimerTask() {
             @Override
             public void run() {
                 if (!U.getPing()) {

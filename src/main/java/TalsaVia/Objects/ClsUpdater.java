@@ -164,8 +164,7 @@ public class ClsUpdater {
         JSONParser parser = new JSONParser();
         ClsJsonConfig ClsJsonConfig = new ClsJsonConfig();
         try (FileReader Archivo = new FileReader(PathJsonConfig)) {
-            Object Json = parser.parse(Archivo);
-            JSONObject JsonObjeto = (JSONObject) Json;
+            JSONObject JsonObjeto = (JSONObject) parser.parse(Archivo);
             JSONObject Data = (JSONObject) JsonObjeto.get("Actualizar");
 
             ClsJsonConfig.setCarpetaPrograma(Data.get("Programa").toString());
@@ -182,7 +181,6 @@ public class ClsUpdater {
         } catch (Exception e) {
             Log.Write("ClsUpdater.getJsonConfig", e);
             Log.Create_Carpet("C:\\.apps\\.gitJavaUpdater");
-            File carpeta = new File("C:\\.apps\\.gitJavaUpdater");
             return ClsJsonConfig;
         }
     }
@@ -285,10 +283,8 @@ public class ClsUpdater {
 
     public void EjecutarExe(String RutaEjecutar) {
         try {
-            Runtime runTime = Runtime.getRuntime();
-            String directorioDeEjecutable = RutaEjecutar;
             Log.Write("ClsUpdater.EjecutarExe", "Se Ejecutara un programa");
-            runTime.exec(directorioDeEjecutable);
+            Runtime.getRuntime().exec(RutaEjecutar);
             Log.Write("ClsUpdater.EjecutarExe", "Iniciando Programa " + RutaEjecutar);
         } catch (IOException e) {
             Log.Write("ClsUpdater.EjecutarExe", RutaEjecutar);
@@ -298,11 +294,9 @@ public class ClsUpdater {
 
     public ClsJsonParameter getJsonParameter() {
         JSONParser parser = new JSONParser();
-        ClsJsonParameter ClsJsonParameter = null;
         try (FileReader Archivo = new FileReader("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json")) {
-            ClsJsonParameter = new ClsJsonParameter();
-            Object Json = parser.parse(Archivo);
-            JSONObject JsonObjeto = (JSONObject) Json;
+            ClsJsonParameter ClsJsonParameter = new ClsJsonParameter();
+            JSONObject JsonObjeto = (JSONObject) parser.parse(Archivo);
             JSONObject Data = (JSONObject) JsonObjeto.get("Parametros");
             ClsJsonParameter.setNombreActualizador(Data.get("Programa").toString());
             ClsJsonParameter.setVersionActualizador(Data.get("Version").toString());
