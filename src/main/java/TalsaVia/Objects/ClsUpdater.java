@@ -110,18 +110,18 @@ public class ClsUpdater {
     public boolean CreateJsonConfig(ClsJsonConfig ClsJsonConfig) {
         try {
             JSONObject Config = new JSONObject();
-            JSONObject Config2 = new JSONObject();
-            Config2.put("Programa", ClsJsonConfig.getCarpetaPrograma());
-            Config2.put("Anterior version", ClsJsonConfig.getVersion_Anterior());
-            Config2.put("Nueva version", ClsJsonConfig.getNueva_Version());
-            Config2.put("UrlGit", ClsJsonConfig.getUrlGit());
-            Config2.put("Ejecutar", ClsJsonConfig.getEjecutarAlFinalizar());
-            Config2.put("RutaInstalar", ClsJsonConfig.getRutaInstalar());
-            Config2.put("RutaDescarga", ClsJsonConfig.getRutaDescarga());
-            Config2.put("RutaEjecutar", ClsJsonConfig.getRutaEjecutar());
-            Config2.put("SRVId", ClsJsonConfig.getSRVId());
-            Config2.put("API", URL_API_REST);
-            Config.put("Actualizar", Config2);
+            JSONObject Data = new JSONObject();
+            Data.put("Programa", ClsJsonConfig.getCarpetaPrograma());
+            Data.put("Anterior version", ClsJsonConfig.getVersion_Anterior());
+            Data.put("Nueva version", ClsJsonConfig.getNueva_Version());
+            Data.put("UrlGit", ClsJsonConfig.getUrlGit());
+            Data.put("Ejecutar", ClsJsonConfig.getEjecutarAlFinalizar());
+            Data.put("RutaInstalar", ClsJsonConfig.getRutaInstalar());
+            Data.put("RutaDescarga", ClsJsonConfig.getRutaDescarga());
+            Data.put("RutaEjecutar", ClsJsonConfig.getRutaEjecutar());
+            Data.put("SRVId", ClsJsonConfig.getSRVId());
+            Data.put("API", URL_API_REST);
+            Config.put("Actualizar", Data);
 
             new JsonClass("C:\\.apps\\.gitJavaUpdater\\", "ConfigUpdater").Save(Config.toJSONString());
             Log.Write("ClsUpdater.CreateJsonConfig", "Se ha Creado un Json para " + ClsJsonConfig.getEjecutable());
@@ -331,11 +331,11 @@ public class ClsUpdater {
     public boolean CreateJsonUpdaterParameter(ClsJsonConfig ClsJsonConfig) {
         try {
             JSONObject Config = new JSONObject();
-            JSONObject Config2 = new JSONObject();
-            Config2.put("Programa", ClsJsonConfig.getCarpetaPrograma());
-            Config2.put("Version", ClsJsonConfig.getNueva_Version());
-            Config2.put("Ejecutable", ClsJsonConfig.getEjecutable());
-            Config.put("Parametros", Config2);
+            JSONObject Data = new JSONObject();
+            Data.put("Programa", ClsJsonConfig.getCarpetaPrograma());
+            Data.put("Version", ClsJsonConfig.getNueva_Version());
+            Data.put("Ejecutable", ClsJsonConfig.getEjecutable());
+            Config.put("Parametros", Data);
             Log.Create_Carpet("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\");
             new JsonClass("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\", "UpdaterParameter").Save(Config.toJSONString());
             Log.Write("ClsUpdater.CreateJsonUpdaterParameter", "UpdaterParameter Creado Correctamente.");
