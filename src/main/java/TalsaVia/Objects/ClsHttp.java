@@ -36,7 +36,7 @@ public class ClsHttp {
      * en el constructor de esta clase.
      */
     public String getToken() throws IOException {
-        String JsonToSend = "{\"EPSUsuario\": " + "\"" + ClsToken.getEPSUsuario() + "\"" + ", \"EPSPassword\": " + "\"" + ClsToken.getEPSPassword() + "\"" + ", \"EPSToken\": " + "\"\"" + "}";
+        String JsonToSend = "{\"EPSUsuario\": \"" + ClsToken.getEPSUsuario() + "\", \"EPSPassword\": \"" + ClsToken.getEPSPassword() + "\", \"EPSToken\": \"\"}";
 
         HttpURLConnection con = (HttpURLConnection) new URL( URL_API + "/Azure/Login").openConnection();
         con.setRequestMethod("POST");

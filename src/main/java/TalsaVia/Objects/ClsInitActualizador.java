@@ -84,7 +84,7 @@ public class ClsInitActualizador {
     public ClsRespuestaPeticion Historial(ClsJsonConfig jsonConfig, boolean Estado, String Error) {
         try {
             URL Url = new URL(jsonConfig.getApi() + "/Azure/setHistorialDescargas");
-            String JsonToSend = "{\"DPTMac\": " + "\"" + U.getMac() + "\"" + ", \"SRVId\": " + jsonConfig.getSRVId() + ", \"DAZSRVVersion\": \"" + jsonConfig.getNueva_Version() + "\", \"DAZEstado\": " + Estado + ", \"DAZError\": \"" + Error + "\"" + "}";
+            String JsonToSend = "{\"DPTMac\": \"" + U.getMac() + "\", \"SRVId\": " + jsonConfig.getSRVId() + ", \"DAZSRVVersion\": \"" + jsonConfig.getNueva_Version() + "\", \"DAZEstado\": " + Estado + ", \"DAZError\": \"" + Error + "\"}";
 
             return ClsHttp.POST(Url, JsonToSend, ClsRespuestaPeticion.class);
         } catch (Exception e) {
