@@ -90,8 +90,8 @@ public class Novedades extends JFrame {
             }
         });
 
-        // The text area is read-only and its black background is set explicitly. The white font on
-        // line 87 depends on that background.
+        // The text area is read-only and its black background is set explicitly. The white font
+        // set below depends on that background.
         Area.setEditable(false);
         Area.setBackground(new Color(0, 0, 0));
         Area.setColumns(20);
