@@ -67,7 +67,7 @@ public class ClsUpdaterTest extends PruebaBase {
         for (Frame Ventana : Frame.getFrames()) {
             assertFalse(Ventana instanceof Actualizacion_Disponible && Ventana.isDisplayable());
         }
-        assertTrue(new File("C:\\.apps\\.gitJavaUpdater\\.programas\\.gitJavaUpdater", "Actualizador.exe").isFile());
+        assertTrue(new File(Descarga, "Actualizador.exe").isFile());
         Path ArchivoParametros = Paths.get("C:\\Users\\" + System.getProperty("user.name") + "\\AppData\\LocalLow\\Temp\\UpdaterParameter.json");
         JsonObject Parametros = JsonParser.parseString(Files.readString(ArchivoParametros)).getAsJsonObject().getAsJsonObject("Parametros");
         assertEquals(".gitJavaUpdater", Parametros.get("Programa").getAsString());
